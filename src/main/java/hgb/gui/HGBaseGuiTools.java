@@ -252,9 +252,9 @@ public class HGBaseGuiTools {
      */
     public static ImageIcon loadImage(String file) {
         if (file != null && file.getClass() != null) {
-            // Resolves through String.class, so the path is looked up in the classpath that holds
-            // String; a leading "/" makes the path absolute.
-            URL url = file.getClass().getResource(file);
+            // Resolves through this class, so the path is looked up in the application's class
+            // path; a leading "/" makes the path absolute.
+            URL url = HGBaseGuiTools.class.getResource(file);
 
             if (url != null) {
                 ImageIcon img = new ImageIcon(url);
