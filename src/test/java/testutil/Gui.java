@@ -6,6 +6,8 @@ import java.awt.Window;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -32,6 +34,19 @@ public final class Gui {
     /** Clicks from the event queue, so a modal dialog that the click opens does not block the test. */
     public static void clickLater(final Component button) {
         SwingUtilities.invokeLater(() -> ((AbstractButton) button).doClick());
+    }
+
+    /** Runs a call that opens a modal dialog on the event queue; its result comes when the dialog is closed. */
+    public static <T> CompletableFuture<T> later(Callable<T> call) {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        SwingUtilities.invokeLater(() -> {
+            try {
+                result.complete(call.call());
+            } catch (Throwable t) {
+                result.completeExceptionally(t);
+            }
+        });
+        return result;
     }
 
     /** Waits for a visible dialog and gives it. */
