@@ -92,6 +92,18 @@ public class ShutdownProgramTest {
         onEdt(() -> { });
     }
 
+    /** Every text of the menu, its submenus and the panel. */
+    private static void assertNoMissingText(java.awt.Component c) {
+        if (c instanceof javax.swing.AbstractButton || c instanceof JLabel) {
+            String text = c instanceof JLabel ? ((JLabel) c).getText() : ((javax.swing.AbstractButton) c).getText();
+            assertFalse(text, text.startsWith("?"));
+        }
+        java.awt.Component[] children = c instanceof JMenu ? ((JMenu) c).getMenuComponents() : ((java.awt.Container) c).getComponents();
+        for (java.awt.Component child : children) {
+            assertNoMissingText(child);
+        }
+    }
+
     private void setSlider(int seconds) {
         onEdt(() -> slider.setValue(seconds));
     }
@@ -137,8 +149,12 @@ public class ShutdownProgramTest {
 
     @Test
     public void languageSwitchChangesMenuPanelAndDialogs() {
+        assertNoMissingText(menu);
+        assertNoMissingText(frame.getShutdownPanel());
         click("lan.de");
         try {
+            assertNoMissingText(menu);
+            assertNoMissingText(frame.getShutdownPanel());
             assertEquals("Einstellungen", menu.getMenu(1).getText());
             assertEquals("Genauigkeit", ((JMenu) menu.getMenuItem("accuracy")).getText());
             assertEquals("Nach dem Befehl beenden", ((JMenuItem) menu.getMenuItem("autoexit")).getText());
