@@ -94,13 +94,14 @@ public class HGBaseMenu extends JMenuBar implements HGBaseGui {
       addItem(target, menu, id);
       createItems(node, menu);
     } else if ("item".equals(name)) {
+      String iconId = HGBaseXMLTools.getAttributeValue(node, "icon");
       HGBaseMenuItem item = new HGBaseMenuItem(id);
-      item.putClientProperty(ICON_ID, HGBaseXMLTools.getAttributeValue(node, "icon"));
-      removeMenuIcon(item);
+      item.putClientProperty(ICON_ID, iconId);
+      setMenuIcon(item, iconId);
       addItem(target, item, id);
       if ("true".equals(HGBaseXMLTools.getAttributeValue(node, "toolbar"))) {
         HGBaseToolbarButton button = new HGBaseToolbarButton(id);
-        button.putClientProperty(ICON_ID, item.getClientProperty(ICON_ID));
+        button.putClientProperty(ICON_ID, iconId);
         button.setToolTipText(HGBaseText.getText(id));
         addAction(button, id);
         toolbar.add(button);
