@@ -8,6 +8,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JSlider;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import testutil.Gui;
 
@@ -29,7 +30,11 @@ public class ShutdownDriver {
             case "close":
                 Gui.onEdt(() -> {
                     frame.setBounds(40, 50, 640, 300);
-                    for (String id : new String[] {"accuracy.30minutes", "remembertime", "lan.de"}) {
+                    int nimbus = 0;
+                    while (!UIManager.getInstalledLookAndFeels()[nimbus].getName().equals("Nimbus")) {
+                        nimbus++;
+                    }
+                    for (String id : new String[] {"accuracy.30minutes", "remembertime", "lan.de", "laf." + nimbus}) {
                         ((AbstractButton) menu.getMenuItem(id)).doClick();
                     }
                     slider.setValue(5400);
@@ -46,7 +51,7 @@ public class ShutdownDriver {
                 break;
             default:
                 Gui.onEdt(() -> System.out.println(frame.getWidth() + "x" + frame.getHeight() + " at " + frame.getX() + ","
-                        + frame.getY() + " min=" + slider.getMinimum() + " value=" + slider.getValue() + " " + shutdown.getText()));
+                        + frame.getY() + " min=" + slider.getMinimum() + " value=" + slider.getValue() + " " + shutdown.getText() + " " + UIManager.getLookAndFeel().getName()));
                 System.exit(0);
         }
         Thread.sleep(20000);

@@ -53,7 +53,7 @@ public class ShutdownRestartTest {
         assertEquals(5400, config.getInt("lasttime"));
 
         assertEquals(output, 0, run("report"));
-        assertTrue(output, output.contains("640x300 at 40,50 min=1800 value=5400 Herunterfahren"));
+        assertTrue(output, output.contains("640x300 at 40,50 min=1800 value=5400 Herunterfahren Nimbus"));
     }
 
     @Test
