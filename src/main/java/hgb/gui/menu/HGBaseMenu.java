@@ -114,7 +114,7 @@ public class HGBaseMenu extends JMenuBar implements HGBaseGui {
       configItems.add(item);
       addItem(target, item, id);
     } else if ("radiogroup".equals(name) || "lookandfeel".equals(name)) {
-      final List<AbstractButton> buttons = new ArrayList<AbstractButton>();
+      final List<HGBaseMenuRadioButton> buttons = new ArrayList<HGBaseMenuRadioButton>();
       if ("lookandfeel".equals(name)) {
         option = HGBaseConfig.LOOKANDFEEL_OPTION;
         for (int i = 0; i < HGBaseSettings.lafInfo.length; i++) {
@@ -131,8 +131,8 @@ public class HGBaseMenu extends JMenuBar implements HGBaseGui {
           }
         });
       }
-      for (AbstractButton button : buttons) {
-        addItem(target, button, ((HGBaseMenuRadioButton) button).getId());
+      for (HGBaseMenuRadioButton button : buttons) {
+        addItem(target, button, button.getId());
       }
       configItems.add(new HGBaseConfigRadioGroup(option, buttons.toArray(new AbstractButton[buttons.size()])));
     }
