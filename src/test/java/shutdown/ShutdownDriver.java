@@ -19,7 +19,7 @@ import testutil.Gui;
 public class ShutdownDriver {
 
     public static void main(String[] args) throws Exception {
-        ShutdownMain.main(new String[0]);
+        Gui.onEdt(() -> ShutdownMain.main(new String[0]));
         ShutdownMain frame = (ShutdownMain) HGBaseFrame.getInstance();
         ShutdownMenu menu = frame.getShutdownMenu();
         JSlider slider = Gui.find(frame.getShutdownPanel(), JSlider.class).get(0);

@@ -60,7 +60,8 @@ public class ShutdownProgramTest {
         String sudo = new String(new ProcessBuilder("sh", "-c", "command -v sudo").start().getInputStream().readAllBytes()).trim();
         assertTrue("stubs/ must come first on PATH, found " + sudo, sudo.endsWith("stubs/sudo"));
 
-        ShutdownMain.main(new String[0]);
+        // built on the event thread: Swing is not thread-safe, and a race here ends the JVM
+        onEdt(() -> ShutdownMain.main(new String[0]));
         frame = (ShutdownMain) HGBaseFrame.getInstance();
         menu = frame.getShutdownMenu();
         onEdt(() -> { });

@@ -39,7 +39,7 @@ public class UpdateCheckTest {
             }
         });
         server.start();
-        ShutdownMain.main(new String[0]);
+        testutil.Gui.onEdt(() -> ShutdownMain.main(new String[0]));
     }
 
     @AfterClass

@@ -32,7 +32,8 @@ public class HGBaseFrameExampleTest {
 
     @BeforeClass
     public static void start() {
-        HGBaseFrame.main(new String[] {"--verify"});
+        // built on the event thread: Swing is not thread-safe, and a race here ends the JVM
+        onEdt(() -> HGBaseFrame.main(new String[] {"--verify"}));
         frame = HGBaseFrame.getInstance();
         onEdt(() -> { });
     }
@@ -98,11 +99,11 @@ public class HGBaseFrameExampleTest {
 
     @Test
     public void otherVerifyFlagFormsAreAcceptedInAnyCase() {
-        HGBaseFrame.main(new String[] {"/VERIFY"});
+        onEdt(() -> HGBaseFrame.main(new String[] {"/VERIFY"}));
         HGBaseFrame second = HGBaseFrame.getInstance();
         onEdt(() -> { });
         assertEquals(3, find(second.getPanel(), JTextField.class).size());
-        HGBaseFrame.main(new String[] {"verify"});
+        onEdt(() -> HGBaseFrame.main(new String[] {"verify"}));
         onEdt(() -> { });
         assertEquals(0, find(HGBaseFrame.getInstance().getPanel(), JTextField.class).size());
         HGBaseFrame.getInstance().dispose();

@@ -58,12 +58,13 @@ public class LibraryJobsTest {
 
     @BeforeClass
     public static void start() {
-        frame = new HGBaseFrame("/hgb/lib/xml/settings.xml");
-        frame.setMenu(new HGBaseMenu(frame));
-        frame.setPanel(new HGBasePanel());
-        frame.setStatusBar(new HGBaseStatusBar(new int[] {0, 80}));
-        frame.getStatusBar().setProgressPanel(1);
-        onEdt(() -> { });
+        onEdt(() -> {
+            frame = new HGBaseFrame("/hgb/lib/xml/settings.xml");
+            frame.setMenu(new HGBaseMenu(frame));
+            frame.setPanel(new HGBasePanel());
+            frame.setStatusBar(new HGBaseStatusBar(new int[] {0, 80}));
+            frame.getStatusBar().setProgressPanel(1);
+        });
     }
 
     private static <T> T get(CompletableFuture<T> result) throws Exception {
