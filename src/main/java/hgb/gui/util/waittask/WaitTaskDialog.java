@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.BoxLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Dialog offering only Cancel. It runs the task on its own scheduler thread, closes when the task
@@ -85,15 +86,16 @@ public class WaitTaskDialog extends AbstractDialog implements WaitTaskListener {
 
 	@Override
 	public void taskCompleted(WaitTaskEvent ev) {
-		// Runs on the executor thread, not the Swing event thread.
-		this.closeDialog(true);
+		// Called on the executor thread; the dialog is closed on the Swing event thread.
+		SwingUtilities.invokeLater(() -> this.closeDialog(true));
 	}
 
 	@Override
 	public void taskCanceled(WaitTaskEvent ev) {
 		// A cancel started from the dialog comes back here once the interrupted task throws. By
-		// then the future is done, so it is not cancelled a second time.
-		this.onCancel();
+		// then the future is done, so it is not cancelled a second time. Like taskCompleted, it
+		// closes the dialog on the Swing event thread.
+		SwingUtilities.invokeLater(this::onCancel);
 	}
 
 	@Override
