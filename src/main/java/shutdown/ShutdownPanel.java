@@ -73,13 +73,14 @@ public class ShutdownPanel extends HGBasePanel {
      */
     public final void updateTimeSliderAccuracy() {
         ShutdownConfig.Accuracy accuracy = ShutdownConfig.getShutdownTimeAccuracy();
+        int value = timeSlider.getValue();
         timeSlider.setMinimum(accuracy.getMinTime());
         timeSlider.setMaximum(accuracy.getMaxTime());
         timeSlider.setMinorTickSpacing(accuracy.getDiffTime());
         timeSlider.setSnapToTicks(accuracy != ShutdownConfig.Accuracy.SECONDS);
         // update GUI:
-        timeSlider.setValue(timeSlider.getValue() + 1);
-        timeSlider.setValue(timeSlider.getValue() - 1);
+        timeSlider.setValue(value + 1);
+        timeSlider.setValue(value);
     }
 
     private void createTimeLabel() {

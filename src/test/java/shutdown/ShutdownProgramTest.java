@@ -146,6 +146,19 @@ public class ShutdownProgramTest {
         assertFalse(slider.getSnapToTicks());
         setSlider(3725);
         assertEquals("  1 h   02 m   05 s", lbTime.getText());
+
+        // an off-grid time rounds down to the grid and stays there; a time on the grid never moves
+        click("accuracy.15minutes");
+        assertEquals(3600, slider.getValue());
+        click("accuracy.seconds");
+        assertEquals(3600, slider.getValue());
+        for (int hours : new int[] {4, 8}) {
+            setSlider(hours * 3600);
+            for (String id : new String[] {"30minutes", "30minutes", "seconds", "15minutes", "5minutes", "5minutes", "seconds"}) {
+                click("accuracy." + id);
+                assertEquals(id, hours * 3600, slider.getValue());
+            }
+        }
     }
 
     @Test
