@@ -261,35 +261,41 @@ public class HGBaseFrame extends JFrame implements HGBaseGui {
      * @param args Command line arguments.
      */
     public static void main(String[] args) {
-        // first you have to call the constructor to do the
-        // initialization, e.g. to show a welcome screen, read config from
-        // a file...
-        HGBaseFrame mainFrame = new HGBaseFrame("/hgb/lib/xml/settings.xml");
+        // Swing is not thread-safe: the frame is built on the event thread
+        SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                // first you have to call the constructor to do the
+                // initialization, e.g. to show a welcome screen, read config from
+                // a file...
+                HGBaseFrame mainFrame = new HGBaseFrame("/hgb/lib/xml/settings.xml");
 
-        // needed for taking images and tool tips from menu to own tool bar,
-        // for hot keys...
-        mainFrame.setMenu(new HGBaseMenu(mainFrame));
+                // needed for taking images and tool tips from menu to own tool bar,
+                // for hot keys...
+                mainFrame.setMenu(new HGBaseMenu(mainFrame));
 
-        // check parameters
-        boolean verify = (args.length > 0 && isVerifyParameter(args[0]));
+                // check parameters
+                boolean verify = (args.length > 0 && isVerifyParameter(args[0]));
         
-        // needed for your own GUI and functionality:
-        // second you must create your own panel
-        HGBasePanel p = createMyPanel(verify);
-        // setPanel() also makes the frame visible, so the menu must be set before it; setMenu()
-        // needs the root panel that the constructor creates.
-        mainFrame.setPanel(p);
+                // needed for your own GUI and functionality:
+                // second you must create your own panel
+                HGBasePanel p = createMyPanel(verify);
+                // setPanel() also makes the frame visible, so the menu must be set before it; setMenu()
+                // needs the root panel that the constructor creates.
+                mainFrame.setPanel(p);
         
-        // if you want a status bar, create one
-        int[] widths = new int[4];
-        // widths[1] stays 0. Index 2 is later replaced by the progress panel in initStatusBar().
-        widths[0] = 130;
-        widths[2] = 70;
-        widths[3] = 40;
-        mainFrame.setStatusBar(new HGBaseStatusBar(widths));
-        // Needs the status bar set on the line before; every call in it goes through
-        // getInstance().
-        initStatusBar();
+                // if you want a status bar, create one
+                int[] widths = new int[4];
+                // widths[1] stays 0. Index 2 is later replaced by the progress panel in initStatusBar().
+                widths[0] = 130;
+                widths[2] = 70;
+                widths[3] = 40;
+                mainFrame.setStatusBar(new HGBaseStatusBar(widths));
+                // Needs the status bar set on the line before; every call in it goes through
+                // getInstance().
+                initStatusBar();
+            }
+        });
     } // main()
     
     /**

@@ -32,10 +32,10 @@ public class HGBaseFrameExampleTest {
 
     @BeforeClass
     public static void start() {
-        // built on the event thread: Swing is not thread-safe, and a race here ends the JVM
-        onEdt(() -> HGBaseFrame.main(new String[] {"--verify"}));
-        frame = HGBaseFrame.getInstance();
+        // main builds the frame on the event thread; wait for the queue before reading it
+        HGBaseFrame.main(new String[] {"--verify"});
         onEdt(() -> { });
+        frame = HGBaseFrame.getInstance();
     }
 
     @Test
@@ -99,11 +99,11 @@ public class HGBaseFrameExampleTest {
 
     @Test
     public void otherVerifyFlagFormsAreAcceptedInAnyCase() {
-        onEdt(() -> HGBaseFrame.main(new String[] {"/VERIFY"}));
-        HGBaseFrame second = HGBaseFrame.getInstance();
+        HGBaseFrame.main(new String[] {"/VERIFY"});
         onEdt(() -> { });
+        HGBaseFrame second = HGBaseFrame.getInstance();
         assertEquals(3, find(second.getPanel(), JTextField.class).size());
-        onEdt(() -> HGBaseFrame.main(new String[] {"verify"}));
+        HGBaseFrame.main(new String[] {"verify"});
         onEdt(() -> { });
         assertEquals(0, find(HGBaseFrame.getInstance().getPanel(), JTextField.class).size());
         HGBaseFrame.getInstance().dispose();
