@@ -132,9 +132,9 @@ public final class HGBaseVerify {
 	}
 	
 	private static String getLetter(int digit, char offset) {
-		// Values at 26 or above wrap around; with offset 'A' the result never passes 'Z'. With a
-		// later offset letter, c can pass 'Z' and is folded back to 'A' + (c - 'Z').
-		char c = (char)(offset + digit % 26);
+		// Values are reduced into 0..25, negative ones too; with offset 'A' the result never passes
+		// 'Z'. With a later offset letter, c can pass 'Z' and is folded back to 'A' + (c - 'Z').
+		char c = (char)(offset + Math.floorMod(digit, 26));
 		if (c > 'Z')
 			c = (char) ('A' + c - 'Z');
 
@@ -189,7 +189,7 @@ public final class HGBaseVerify {
 		// Now create the key
 		StringBuffer result = new StringBuffer("");
 		for (int i = 0; i < keyPos.length; i++) {
-			// The xor can push a code value above 25; getLetter reduces it with % 26, so several
+			// The xor can push a code value above 25; getLetter reduces it modulo 26, so several
 			// numbers can share a key.
 			result.append(getLetter(keyPos[i] ^ xor, offset));
 		}

@@ -90,6 +90,16 @@ public class HGBaseFrameExampleTest {
         String negative = HGBaseVerify.generateVerification(-5);
         assertTrue(HGBaseVerify.verifyNumber(-5, negative));
         assertFalse(HGBaseVerify.verifyNumber(5, negative));
+        // keys of negative numbers hold only letters, so the application key can be taken off again
+        int[] negatives = {-42, -1234};
+        for (int i = 0; i < 200; i++) {
+            for (int k = 0; k < 2; k++) {
+                String key = HGBaseVerify.generateVerification(negatives[k], "KEYABCD");
+                assertTrue(key, key.matches("[A-Z]+"));
+                assertTrue(key, HGBaseVerify.verifyNumber(negatives[k], key, "KEYABCD"));
+                assertFalse(key, HGBaseVerify.verifyNumber(negatives[1 - k], key, "KEYABCD"));
+            }
+        }
         // an application key that is not seven long is ignored, both ways
         String plain = HGBaseVerify.generateVerification(1234, "SHORT");
         assertTrue(HGBaseVerify.verifyNumber(1234, plain));
