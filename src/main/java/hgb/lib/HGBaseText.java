@@ -5,6 +5,7 @@ import hgb.lib.xml.HGBaseXMLTools;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -109,8 +110,8 @@ public final class HGBaseText {
 					for (int i = 0; i < placeHolder.length; i++) {
 						String replace = placeHolder[i] != null ? placeHolder[i] : "";
 						// Fills "%s" slots in order. Surplus values are dropped and unfilled slots
-						// stay. As a regex replacement, "$" or "\" in a value is interpreted.
-						s = s.replaceFirst("%s", replace);
+						// stay.
+						s = s.replaceFirst("%s", Matcher.quoteReplacement(replace));
 					}
 					return s;
 				}

@@ -88,6 +88,7 @@ public class FoundationRulesTest {
         assertEquals("Shutdown", HGBaseText.getText("button.shutdown"));
         assertEquals("Cancel", HGBaseText.getText("dlg.cancel"));
         assertEquals("The command failed: 7", HGBaseText.getText("error.command", "7"));
+        assertEquals("The command failed: cost$1 C:\\temp", HGBaseText.getText("error.command", "cost$1 C:\\temp"));
         assertEquals("?: \"no.such\"", HGBaseText.getText("no.such"));
 
         HGBaseConfig.set(HGBaseConfig.LANGUAGE_OPTION, "lan.de");
