@@ -199,6 +199,10 @@ public class ShutdownPanel extends HGBasePanel {
             Process p = Runtime.getRuntime().exec(cmd);
             // A nonzero exit code counts as failure and is shown as the error text.
             result = p.waitFor();
+            // The command has ended, so its pipes are closed now rather than at garbage collection.
+            p.getOutputStream().close();
+            p.getInputStream().close();
+            p.getErrorStream().close();
             if (result != 0) {
                 showCommandError(String.valueOf(result), internal);
             }
