@@ -66,6 +66,7 @@ public final class HGBaseDialog extends JOptionPane {
         dlg.setResizable(resizeNext);
         resizeNext = false;
         dlg.setVisible(true); // blocks until user brings dialog down...
+        dlg.dispose();
 
     }
 
@@ -108,6 +109,7 @@ public final class HGBaseDialog extends JOptionPane {
         dlg.setResizable(resizeNext);
         resizeNext = false;
         dlg.setVisible(true); // blocks until user brings dialog down...
+        dlg.dispose();
 
         Object selectedValue = pane.getValue();
         // A null value means the window was closed without a button, and it is reported as cancel.
@@ -278,6 +280,7 @@ public final class HGBaseDialog extends JOptionPane {
         // place.
         lastPositionX = (int) dlg.getLocation().getX();
         lastPositionY = (int) dlg.getLocation().getY();
+        dlg.dispose();
         resizeNext = false;
         optButton = null;
         Object selectedValue = pane.getValue();

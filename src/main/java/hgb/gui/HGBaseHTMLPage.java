@@ -49,13 +49,13 @@ public class HGBaseHTMLPage extends JEditorPane {
     
     private void init() {
         // An activated link is both copied to the system clipboard and opened in the default
-        // browser.
+        // browser; a link with no URL (relative, with no base) is passed over.
         addHyperlinkListener(new HyperlinkListener() {
 
             @Override
             public void hyperlinkUpdate(HyperlinkEvent ev) {
                 if (ev.getEventType() == 
-                        HyperlinkEvent.EventType.ACTIVATED) {
+                        HyperlinkEvent.EventType.ACTIVATED && ev.getURL() != null) {
                 	// copy to clipboard
                     Clipboard cb = Toolkit.getDefaultToolkit().
                             getSystemClipboard();

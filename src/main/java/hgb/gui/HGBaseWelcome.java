@@ -63,7 +63,10 @@ public final class HGBaseWelcome
     if (contentWindow.isVisible())
     {
       contentWindow.setVisible(false);
-      contentWindow.removeAll();
+      // Only the content is cleared, so the window keeps its root pane for a later show; its
+      // native resources are released.
+      contentWindow.getContentPane().removeAll();
+      contentWindow.dispose();
     }
   }
 

@@ -82,8 +82,11 @@ public final class HGBaseLog {
 		if (fileName != null && fileName.length() != 0) {
 			try {
 				FileOutputStream fout = new FileOutputStream(fileName, true);
-				fout.write(text.getBytes());
-				fout.close();
+				try {
+					fout.write(text.getBytes());
+				} finally {
+					fout.close();
+				}
 				logError = false;
 			} catch (Exception e) {
 				// The failure is printed once, until a write succeeds again.

@@ -110,8 +110,8 @@ public final class HGBaseSound {
 			if (listClips == null) {
 				initSoundTimer();
 			}
-			try {
-				AudioInputStream stream = asPlay;
+			// The clip holds the data once opened, so the stream is closed on either path.
+			try (AudioInputStream stream = asPlay) {
 				AudioFormat format = stream.getFormat();
 				DataLine.Info info = new DataLine.Info(Clip.class, stream.getFormat(),
 						((int) stream.getFrameLength() * format.getFrameSize()));

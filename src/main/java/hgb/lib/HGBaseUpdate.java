@@ -36,7 +36,7 @@ public final class HGBaseUpdate {
     // Attributes //
     private static String updateInfo      = "";
     private static String updateErrorText = "";
-    private static boolean running        = false;
+    private static volatile boolean running = false;
     private static boolean silent         = false;
 
 
@@ -101,10 +101,12 @@ public final class HGBaseUpdate {
             String inputLine;
             // Lines are joined without separators, so a multi-line response becomes one string,
             // and the whole content is passed on as the version string.
-            while ((inputLine = in.readLine()) != null)
-                content.append(inputLine);
-            // Not reached when readLine throws, so the stream stays open on a read failure.
-            in.close();
+            try {
+                while ((inputLine = in.readLine()) != null)
+                    content.append(inputLine);
+            } finally {
+                in.close();
+            }
             setUpdateInfo(content.toString());
             return true;
 
@@ -206,22 +208,21 @@ public final class HGBaseUpdate {
      *
      * @param silent (true) Do not show version OK and 'readUpdateUrl' errors
      */
-    public static void doCheck(final boolean silent) {
+    public static synchronized void doCheck(final boolean silent) {
         // A check already in progress makes this call a no-op; the silent flag of the running
-        // check is left unchanged.
+        // check is left unchanged. The running flag is set here, under the class lock, so two
+        // calls in quick succession cannot both start a check.
         if (isRunning())
             return;
+        setRunning(true);
 
         // Stored in a static field because the worker thread reads it later; a new call overwrites
         // it only when no check is running.
         setSilent(silent);
 
-        // The running flag is set inside the worker thread, not before start, so two calls in
-        // quick succession can both pass the isRunning check and start two checks.
         final Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                setRunning(true);
                 setMenuIcon(ICONID_UPDATING);
                 if (readUpdateUrl()) {
                     checkVersion(getUpdateInfo());

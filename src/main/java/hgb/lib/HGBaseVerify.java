@@ -133,10 +133,10 @@ public final class HGBaseVerify {
 	
 	private static String getLetter(int digit, char offset) {
 		// Values are reduced into 0..25, negative ones too; with offset 'A' the result never passes
-		// 'Z'. With a later offset letter, c can pass 'Z' and is folded back to 'A' + (c - 'Z').
+		// 'Z'. With a later offset letter, c can pass 'Z' and wraps round to 'A' + (c - 'Z' - 1).
 		char c = (char)(offset + Math.floorMod(digit, 26));
 		if (c > 'Z')
-			c = (char) ('A' + c - 'Z');
+			c = (char) ('A' + c - 'Z' - 1);
 
 		return String.valueOf(c);
 	}
@@ -272,7 +272,7 @@ public final class HGBaseVerify {
 
 		int newNumber = 0;
 		int factor = (int) Math.pow(10.0, len - 1);
-		int factor2 = (int) Math.pow(10.0, n - start);
+		int factor2 = (int) Math.pow(10.0, n - start - 1);
 
 		for (int i = 0; i < len; i++) {
 			newNumber += (int) (1.0 * help / factor2) * factor;

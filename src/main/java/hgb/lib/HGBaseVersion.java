@@ -109,9 +109,8 @@ public class HGBaseVersion implements Comparable<HGBaseVersion> {
 	*/
 	@Override
 	public int hashCode() {
-		// The hash uses the raw string while equals uses compareTo, so "1..2" and "1.2" are equal
-		// but can hash differently.
-		return version.hashCode();
+		// The hash comes from the parts, as equals does, so "1..2" and "1.2" hash alike.
+		return getParts().hashCode();
 	}
 	
 	/**

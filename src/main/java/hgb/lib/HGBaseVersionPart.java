@@ -1,5 +1,7 @@
 package hgb.lib;
 
+import java.util.Objects;
+
 /**
  * Defines a part of a version. 
  * As used by Version, a version part consists of a series
@@ -14,7 +16,7 @@ class HGBaseVersionPart implements Comparable<HGBaseVersionPart> {
 	
 	private String part;
 	private String prefix;
-	private Integer number;
+	private Long number;
 	private String suffix;
 	
 	
@@ -35,7 +37,7 @@ class HGBaseVersionPart implements Comparable<HGBaseVersionPart> {
 		return prefix;
 	}
 	
-	protected Integer getNumber() {
+	protected Long getNumber() {
 		return number;
 	}
 	protected String getSuffix() {
@@ -47,7 +49,7 @@ class HGBaseVersionPart implements Comparable<HGBaseVersionPart> {
 		prefix = null;
 		number = null;
 		suffix = null;
-		int num = 0;
+		long num = 0;
 		int cntDigits = 0;
 		StringBuffer token = new StringBuffer();
 		int length = part.length();
@@ -61,8 +63,8 @@ class HGBaseVersionPart implements Comparable<HGBaseVersionPart> {
 				if (token.length()>0 && (prefix == null)) {
 					prefix = token.toString(); token.setLength(0);
 				}
-				// The value is accumulated in an int with no overflow check, so very long digit
-				// runs wrap around.
+				// The value is accumulated in a long, so digit runs of up to 18 digits, such as
+				// timestamp build numbers, keep their value.
 				num = num * 10 + (ch - '0');
 				cntDigits++;
 			}
@@ -102,7 +104,7 @@ class HGBaseVersionPart implements Comparable<HGBaseVersionPart> {
 		return result;
 	}
 	
-	protected int compareNumber(Integer otherNumber) {
+	protected int compareNumber(Long otherNumber) {
 		int result = 0;
 		if ((getNumber() != null) && (otherNumber != null)) {
 			result = getNumber().compareTo(otherNumber);
@@ -145,9 +147,8 @@ class HGBaseVersionPart implements Comparable<HGBaseVersionPart> {
 	*/
 	@Override
 	public int hashCode() {
-		// The hash comes from the raw text, which differs for parts that compare equal, such as
-		// "01" and "1".
-		return part.hashCode();
+		// The hash comes from the fields that compareTo compares, so "01" and "1" hash alike.
+		return Objects.hash(prefix, number, suffix);
 	}
 	
 	/**

@@ -144,6 +144,10 @@ public class LibraryJobsTest {
         assertFalse(get(cancel));
         assertEquals("hello", HGBaseConfig.get("c.text"));
         assertEquals("1", HGBaseConfig.get("c.check"));
+
+        // a slider made with only its option has a range of its own, so it shows the stored value
+        HGBaseConfig.set("c.plain", "30");
+        onEdt(() -> assertEquals(30, new HGBaseConfigSlider("c.plain").intValue()));
     }
 
     @Test
@@ -228,9 +232,11 @@ public class LibraryJobsTest {
     @Test
     public void waitTaskDialogClosesWhenDoneAndCancelInterrupts() throws Exception {
         CountDownLatch release = new CountDownLatch(1);
+        Thread[] worker = new Thread[1];
         WaitTask finishing = new WaitTask() {
             @Override
             protected Boolean performTask() throws InterruptedException {
+                worker[0] = Thread.currentThread();
                 release.await();
                 return true;
             }
@@ -245,6 +251,9 @@ public class LibraryJobsTest {
         assertTrue(get(done));
         assertFalse(dlg.isVisible());
         assertFalse(status.isVisible());
+        // the dialog's worker thread ends with it
+        worker[0].join(5000);
+        assertFalse(worker[0].isAlive());
 
         AtomicBoolean interrupted = new AtomicBoolean();
         WaitTask endless = new WaitTask() {

@@ -3,6 +3,10 @@ package hgb.lib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 
 /** Ordering of version strings, as the update check compares them. */
@@ -27,5 +31,12 @@ public class HGBaseVersionTest {
         assertEquals(1, compare("1.0a", "1.0"));
         assertEquals(0, compare("1_2", "1_2"));
         assertTrue(new HGBaseVersion("1-2", '-').equals(new HGBaseVersion("1.2")));
+    }
+
+    @Test
+    public void equalVersionsAreOneKeyInAHashSet() {
+        Set<HGBaseVersion> versions = new HashSet<>(Arrays.asList(new HGBaseVersion("1.2"), new HGBaseVersion("1..02")));
+        assertEquals(1, versions.size());
+        assertTrue(versions.contains(new HGBaseVersion("01-2", '-')));
     }
 }

@@ -87,8 +87,8 @@ public abstract class HGBaseConfigDialog {
         this.askToSaveOption = askToSaveOption;
         this.showOnlyOk = showOnlyOk;
         lbState = new JLabel();
-        // The panel fires onDisplaying once, on its first paint, when the option pane's buttons
-        // exist.
+        // The panel fires onDisplaying once per showing, on its first paint, when the option pane's
+        // buttons exist.
         pnDialog = new HGBasePanel(new BorderLayout()) {
 
             private static final long serialVersionUID = -8588833043312785133L;
@@ -103,6 +103,12 @@ public abstract class HGBaseConfigDialog {
             protected void paintChildren(Graphics g) {
                 super.paintChildren(g);
                 testOnDisplaying();
+            }
+            
+            // Leaving a closed dialog arms the callback again for the next show().
+            public void removeNotify() {
+                super.removeNotify();
+                first = true;
             }
             
             private void testOnDisplaying() {
@@ -146,7 +152,9 @@ public abstract class HGBaseConfigDialog {
             pnBottom.add(chkSave);
         }
         pnMain.add(pnBottom, BorderLayout.SOUTH);
-        // Subclasses fill the panel only now, so each call to show() adds its components again.
+        // Subclasses fill the panel only now; it is emptied first, so a second show() does not
+        // hold its components twice.
+        pnDialog.removeAll();
         createComponents(pnDialog);
         int ret = 0;
         if (showOnlyOk) {

@@ -22,9 +22,9 @@ public class HGBaseConfigSlider extends NumberSelector implements HGBaseConfigIt
    *          Buchstabe für Konfig-Option
    */
   public HGBaseConfigSlider(String option) {
-    // The cast picks the (String, JSlider) constructor; a bare null would be ambiguous between
-    // overloads.
-    this(option, (JSlider) null);
+    // A slider of its own with the JSlider's default range, which the passed-slider constructor
+    // keeps as it is.
+    this(option, new JSlider());
   }
 
   /**

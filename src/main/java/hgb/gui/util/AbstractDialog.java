@@ -167,8 +167,8 @@ public abstract class AbstractDialog implements WindowListener, ActionListener {
 	}	
 	
 	/**
-	 * The dialog is modal, so setVisible(true) in show() blocks until closeDialog hides it. pack()
-	 * must run after setContentPane so the size fits the content.
+	 * The dialog is modal, so setVisible(true) in show() blocks until closeDialog hides and
+	 * disposes it. pack() must run after setContentPane so the size fits the content.
 	 */
 	protected void createDialog (Container contentPane) {		
 		// Set content pane to dialog
@@ -332,6 +332,7 @@ public abstract class AbstractDialog implements WindowListener, ActionListener {
 		this.additionalDeinit();
 		this.setReturnValue(returnValue);
 		this.getDlg().setVisible(false);
+		this.getDlg().dispose();
 	}
 	
 	@Override

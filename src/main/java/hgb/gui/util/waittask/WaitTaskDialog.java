@@ -46,7 +46,8 @@ public class WaitTaskDialog extends AbstractDialog implements WaitTaskListener {
 		this.setInformationMsgKey(informationMsgKey);
 		task.addWaitTaskListener(this);
 		this.setTask(task);
-		// A single worker thread, so each dialog runs its one task alone.
+		// A single worker thread, so each dialog runs its one task alone; closing the dialog shuts
+		// it down.
 		this.executor = Executors.newSingleThreadScheduledExecutor();
 		this.setExecutionDelay(WaitTaskDialog.DEFAULT_EXECUTION_DELAY, WaitTaskDialog.DEFAULT_EXECUTION_DELAY_UNIT);
 	}
@@ -178,6 +179,8 @@ public class WaitTaskDialog extends AbstractDialog implements WaitTaskListener {
 	@Override
 	protected void additionalDeinit() {
 		this.setProgressBarState(0);
+		// The task has ended or been cancelled, so the worker thread may end.
+		this.executor.shutdown();
 		super.additionalDeinit();
 	}
 
