@@ -47,7 +47,7 @@ public class ShutdownCommandsDialog extends HGBaseConfigDialog {
         JButton btDefault = new HGBaseButton("dialog.filldefault");
         btDefault.addActionListener(new ActionListener() {
             @Override
-            public void actionPerformed(ActionEvent arg0) {
+            public void actionPerformed(ActionEvent e) {
                 // Only fills the fields; the values are stored like any other edit made in the
                 // dialog.
                 setDefaultCommands(txtShutdown, txtCancel);

@@ -27,7 +27,7 @@ public class ShutdownConfig {
          * SECONDS starts at 300 s (5 min) and ticks every 300 s, but the slider does not snap to
          * ticks at this level.
          */
-        SECONDS(30 * 10, 8 * SECONDS_HOUR, 30 * 10),
+        SECONDS(5 * SECONDS_MINUTE, 8 * SECONDS_HOUR, 5 * SECONDS_MINUTE),
         FIVE_MINUTES(5 * SECONDS_MINUTE, 8 * SECONDS_HOUR, 5 * SECONDS_MINUTE),
         FIFTEEN_MINUTES(15 * SECONDS_MINUTE, 8 * SECONDS_HOUR, 15 * SECONDS_MINUTE),
         THIRTY_MINUTES(30 * SECONDS_MINUTE, 8 * SECONDS_HOUR, 30 * SECONDS_MINUTE);

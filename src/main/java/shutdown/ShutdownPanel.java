@@ -58,7 +58,7 @@ public class ShutdownPanel extends HGBasePanel {
         this.add(timeSlider, BorderLayout.NORTH);
         timeSlider.addChangeListener(new ChangeListener() {
             @Override
-            public void stateChanged(ChangeEvent arg0) {
+            public void stateChanged(ChangeEvent e) {
                 actualizeTimeLabels();
             }
         });
@@ -97,7 +97,7 @@ public class ShutdownPanel extends HGBasePanel {
         pnButtons.add(btShutdown);
         btShutdown.addActionListener(new ActionListener() {
             @Override
-            public void actionPerformed(ActionEvent arg0) {
+            public void actionPerformed(ActionEvent e) {
                 invokeShutdown();
             }
         });
@@ -105,7 +105,7 @@ public class ShutdownPanel extends HGBasePanel {
         pnButtons.add(btCancel);
         btCancel.addActionListener(new ActionListener() {
             @Override
-            public void actionPerformed(ActionEvent arg0) {
+            public void actionPerformed(ActionEvent e) {
                 invokeCancel();
             }
         });
@@ -124,10 +124,10 @@ public class ShutdownPanel extends HGBasePanel {
         if (lbTime != null) {
             int time = timeSlider.getValue();
             // Example: 3725 s gives 1 h, 02 m, 05 s.
-            int h = time / 3600;
-            time %= 3600;
-            int m = time / 60;
-            int s = time % 60;
+            int h = time / SECONDS_HOUR;
+            time %= SECONDS_HOUR;
+            int m = time / SECONDS_MINUTE;
+            int s = time % SECONDS_MINUTE;
             lbTime.setText(String.format("  %d h   %02d m   %02d s", h, m, s));
         }
     }
@@ -223,7 +223,7 @@ public class ShutdownPanel extends HGBasePanel {
     private String updateCommandForOS(String cmd) {
         if (System.getProperty("os.name").toLowerCase().contains("windows")) {
             // On Windows the command goes through cmd /c so shell syntax works.
-            return new StringBuilder("cmd /c ").append(cmd).toString();
+            return "cmd /c " + cmd;
         }
         return cmd;
     }
