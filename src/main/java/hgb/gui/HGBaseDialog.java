@@ -126,8 +126,8 @@ public final class HGBaseDialog extends JOptionPane {
             return (CANCEL_OPTION);
         }
 
-        // A value matching no option also maps to 2, the cancel code.
-        return (2);
+        // A value matching no option also maps to the cancel code.
+        return (CANCEL_OPTION);
     }
 
     public static int showConfirmSaveDialog(Component parentComponent,

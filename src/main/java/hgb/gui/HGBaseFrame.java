@@ -236,19 +236,19 @@ public class HGBaseFrame extends JFrame implements HGBaseGui {
      * @return Log mode.
      */
     protected int getLogModeFromConfig() {
-    	// Integer.MAX_VALUE means log everything and 0 means log nothing. A missing "logging" key
+    	// LOG_ALL means log everything and LOG_NONE means log nothing. A missing "logging" key
     	// counts as enabled; only an explicit false disables logging.
     	int logMode;
     	
     	if (HGBaseConfig.getBoolean("logging"))
     		// all logging
-    		logMode = Integer.MAX_VALUE;
+    		logMode = HGBaseLog.LOG_ALL;
     	else if (!HGBaseConfig.existsKey("logging"))
     		// no config entry: all logging
-    		logMode = Integer.MAX_VALUE;
+    		logMode = HGBaseLog.LOG_ALL;
     	else
     		// no logging
-    		logMode = 0;
+    		logMode = HGBaseLog.LOG_NONE;
 
     	return logMode;
     } // getLogModeFromConfig()

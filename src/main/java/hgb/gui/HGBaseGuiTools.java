@@ -251,7 +251,7 @@ public class HGBaseGuiTools {
      * @return Image.
      */
     public static ImageIcon loadImage(String file) {
-        if (file != null && file.getClass() != null) {
+        if (file != null) {
             // Resolves through this class, so the path is looked up in the application's class
             // path; a leading "/" makes the path absolute.
             URL url = HGBaseGuiTools.class.getResource(file);

@@ -169,7 +169,7 @@ public class HGBaseFontChooser	extends JComponent
         GraphicsEnvironment graphicsEnv = GraphicsEnvironment.getLocalGraphicsEnvironment ();
         // The list holds every family installed on the local system; the first one starts
         // selected.
-        JList lFamily = new JList((Object[])graphicsEnv.getAvailableFontFamilyNames());
+        JList lFamily = new JList(graphicsEnv.getAvailableFontFamilyNames());
         lFamily.setSelectionMode (ListSelectionModel.SINGLE_SELECTION);
         lFamily.addListSelectionListener(this);
         lFamily.setSelectedIndex(0);

@@ -172,13 +172,13 @@ public class WaitTaskDialog extends AbstractDialog implements WaitTaskListener {
 		// The task starts after the delay, 200 ms by default. setExecutionDelay only has an effect
 		// if called before this point.
 		this.executor.schedule(this.futuretask, this.getExecutionDelay(), this.getExecutionDelayUnit());
-		// State 1 while running. additionalDeinit resets it to 0.
-		this.setProgressBarState(1);
+		// Waiting while running. additionalDeinit resets it to normal.
+		this.setProgressBarState(HGBaseFrame.PROGRESS_WAITING);
 	}
 
 	@Override
 	protected void additionalDeinit() {
-		this.setProgressBarState(0);
+		this.setProgressBarState(HGBaseFrame.PROGRESS_NORMAL);
 		// The task has ended or been cancelled, so the worker thread may end.
 		this.executor.shutdown();
 		super.additionalDeinit();
